@@ -12,6 +12,7 @@ public interface Constants {
     String INTEREST = "Interest";
     String PROFIT_LOSS = "Profit-Loss";
     String DISCOUNT = "Discount";
+    String PRICE_CALCULATOR = "Price_Calculator";
     String DIGITAL_STORAGE = "Digital_Storage";
     /**
      * Several keys contain spaces or slashes, so they must not be treated as identifiers or file

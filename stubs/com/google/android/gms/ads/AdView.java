@@ -1,0 +1,17 @@
+// Stand-in for the ad service's banner AdView (the ad library is not served here): an empty view
+// that layouts can hold; loading an ad fetches nothing.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdView extends View {
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void loadAd(AdRequest adRequest) {
+    }
+}
