@@ -12,14 +12,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * The host's part: starts the activity that the manifest marks as launcher, under Robolectric,
- * on a phone-sized screen, and prints what the screen shows. Run it with: mvn test -Dtest=StartApp
+ * on a phone-sized screen (robolectric.properties), and prints what the screen shows. Run it with: mvn test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w411dp-h891dp")
 public class StartApp {
 
     @Test
