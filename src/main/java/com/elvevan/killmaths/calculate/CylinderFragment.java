@@ -150,9 +150,9 @@ public class CylinderFragment extends DialogFragment {
         volume =  Math.PI * Math.pow(radius, 2) * height;
         baseArea = Math.PI * Math.pow(radius, 2);
         lateralArea = 2.0 * Math.PI * radius * height;
-        // Total counts one base plus the side. With radius 2 and height 3 that is 12.57 + 37.70 =
-        // 50.27.
-        area = baseArea + lateralArea;
+        // Total counts both bases plus the side. With radius 2 and height 3 that is 2 * 12.57 +
+        // 37.70 = 62.83.
+        area = 2.0 * baseArea + lateralArea;
 
         // Labels are written even when hidden, so they always match the last calculation.
         mCalculatedVolume.setText(getResources().getString(R.string.volume) + " : " + precision.format(volume));

@@ -147,8 +147,8 @@ public class LossFragment extends Fragment{
             go_calculate = false;
         }
 
-        // Negating (CP - SP) gives SP - CP: SP 80, CP 100 gives -20.0, SP 120, CP 100 gives 20.0.
-        loss = (cost_price - selling_price) * -1.0;
+        // Loss is CP - SP: SP 80, CP 100 gives 20.0.
+        loss = cost_price - selling_price;
 
         mCalculatedLoss.setText(getResources().getString(R.string.loss_title) + " : " + formatter.format(loss));
 
