@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
+import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -105,6 +106,44 @@ public class UserSteps {
         TextView result = (TextView) root.findViewById(id);
         assertEquals(View.VISIBLE, result.getVisibility());
         return result.getText().toString();
+    }
+
+    /**
+     * Fills every number field of the calculator with "2", then empties each field in turn: every
+     * result (an id starting "calculated_" or "converted_") and the share button must then be
+     * hidden. Text fields (a name, a comment) are optional and left empty.
+     */
+    public static void eachFieldIsNeeded(View root) {
+        java.util.List<EditText> fields = new java.util.ArrayList<>();
+        java.util.List<View> outputs = new java.util.ArrayList<>();
+        collect(root, fields, outputs);
+        if (fields.isEmpty() || outputs.size() < 2)
+            throw new AssertionError("no fields or no results");
+        for (EditText field : fields)
+            field.setText("2");
+        for (EditText field : fields) {
+            String name = root.getResources().getResourceEntryName(field.getId());
+            field.setText("");
+            for (View output : outputs)
+                assertEquals(name + " empty: " + output.getResources().getResourceEntryName(output.getId()),
+                        View.GONE, output.getVisibility());
+            field.setText("2");
+            for (View output : outputs)
+                assertEquals(name + " refilled: " + output.getResources().getResourceEntryName(output.getId()),
+                        View.VISIBLE, output.getVisibility());
+        }
+    }
+
+    private static void collect(View view, java.util.List<EditText> fields, java.util.List<View> outputs) {
+        if (view instanceof EditText) {
+            if ((((EditText) view).getInputType() & InputType.TYPE_MASK_CLASS) == InputType.TYPE_CLASS_NUMBER)
+                fields.add((EditText) view);
+        } else if (view.getId() == R.id.share || view.getId() != View.NO_ID
+                && view.getResources().getResourceEntryName(view.getId()).matches("(calculated|converted)_.*"))
+            outputs.add(view);
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                collect(((ViewGroup) view).getChildAt(i), fields, outputs);
     }
 
     public static boolean visible(Activity activity, int id) {
