@@ -19,9 +19,7 @@ public class AlgebraSeriesGeometryCalculatorsTest {
 
     /** Opens the category's formula screen and the calculator dialog its calculate button shows. */
     private static View calculatorDialog(int tab, int titleRes) {
-        Formula formula = openFormula(tab, titleRes);
-        tap(formula.findViewById(R.id.calculate));
-        return dialog(formula);
+        return openCalculatorDialog(openFormula(tab, titleRes));
     }
 
     private static CalculatorTabsActivity series(int titleRes) {

@@ -31,9 +31,7 @@ public class CalculatorRulesTest {
 
         eachFieldIsNeeded(page(openCalculator(openFormula(0, R.string.price_calculator), CalculatorTabsActivity.class), 0));
 
-        Formula length = openFormula(3, R.string.length);
-        tap(length.findViewById(R.id.calculate));
-        eachFieldIsNeeded(dialog(length));
+        eachFieldIsNeeded(openCalculatorDialog(openFormula(3, R.string.length)));
     }
 
     /** Types a lone "." in the field: it must read "0." with the cursor after the point. */

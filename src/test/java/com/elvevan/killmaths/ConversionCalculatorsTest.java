@@ -17,9 +17,7 @@ public class ConversionCalculatorsTest {
 
     /** Opens the converter dialog from its card on the Conversions tab. */
     private static View converter(int title) {
-        Formula formula = openFormula(3, title);
-        tap(formula.findViewById(R.id.calculate));
-        return dialog(formula);
+        return openCalculatorDialog(openFormula(3, title));
     }
 
     private static String convert(View converter, String value) {

@@ -61,9 +61,7 @@ public class FormulaTest {
 
     @Test
     public void calculateOpensADialog() {
-        Formula sphere = openFormula(9, R.string.sphere);
-        tap(sphere.findViewById(R.id.calculate));
-        View dialog = dialog(sphere);
+        View dialog = openCalculatorDialog(openFormula(9, R.string.sphere));
         type(dialog, R.id.entered_radius, "1");
         assertEquals("Area : 12.57", shown(dialog, R.id.calculated_area));
         assertEquals("Volume : 4.19", shown(dialog, R.id.calculated_volume));

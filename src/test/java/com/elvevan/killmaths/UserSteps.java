@@ -81,6 +81,12 @@ public class UserSteps {
         return follow(formula, expected);
     }
 
+    /** Taps the formula screen's calculate button and returns the view of the dialog it shows. */
+    public static View openCalculatorDialog(Formula formula) {
+        tap(formula.findViewById(R.id.calculate));
+        return dialog(formula);
+    }
+
     /** The view of the dialog that the activity shows under the tag "dialog". */
     public static View dialog(Activity activity) {
         ShadowLooper.idleMainLooper();
