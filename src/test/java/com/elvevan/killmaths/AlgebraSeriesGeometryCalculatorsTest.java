@@ -43,6 +43,15 @@ public class AlgebraSeriesGeometryCalculatorsTest {
         assertEquals("Factorial (n!) : 120", shown(dialog, R.id.calculated_factorial));
         assertEquals("Permutations (nPr) : 20", shown(dialog, R.id.calculated_permutation));
         assertEquals("Combinations (nCr) : 10", shown(dialog, R.id.calculated_combination));
+
+        // 13! is past an int; with r larger than n there is no way to pick r, so both are 0.
+        type(dialog, R.id.entered_n, "13");
+        assertEquals("Factorial (n!) : 6227020800", shown(dialog, R.id.calculated_factorial));
+        assertEquals("Permutations (nPr) : 156", shown(dialog, R.id.calculated_permutation));
+        assertEquals("Combinations (nCr) : 78", shown(dialog, R.id.calculated_combination));
+        type(dialog, R.id.entered_r, "15");
+        assertEquals("Permutations (nPr) : 0", shown(dialog, R.id.calculated_permutation));
+        assertEquals("Combinations (nCr) : 0", shown(dialog, R.id.calculated_combination));
     }
 
     @Test
@@ -86,6 +95,23 @@ public class AlgebraSeriesGeometryCalculatorsTest {
     public void geometricSumWithRatioOneIsNTimesTheFirstTerm() {
         View sum = enter(series(R.string.geometric_series), 1, "5", "6", "1");
         assertEquals("Sum of first 6 terms : 30", shown(sum, R.id.calculated_value));
+    }
+
+    @Test
+    public void aWholeNumberTooLongForAnIntHidesTheResult() {
+        View dialog = calculatorDialog(ALGEBRA, R.string.permutation_and_combination);
+        type(dialog, R.id.entered_r, "2");
+        type(dialog, R.id.entered_n, "12345678901");
+        assertFalse(visible(dialog, R.id.calculated_factorial));
+        assertFalse(visible(dialog, R.id.share));
+        for (int titleRes : new int[]{R.string.arithmetic_series, R.string.geometric_series}) {
+            CalculatorTabsActivity host = series(titleRes);
+            for (int position = 0; position < 2; position++) {
+                View page = enter(host, position, "3", "12345678901", "2");
+                assertFalse(visible(page, R.id.calculated_value));
+                assertFalse(visible(page, R.id.share));
+            }
+        }
     }
 
     @Test

@@ -59,6 +59,15 @@ public class CricketCalculatorsTest {
     }
 
     @Test
+    public void runsTooLongForAnIntHideTheResult() {
+        for (String card : new String[]{"Run Rate Calculator", "Economy Calculator"}) {
+            View dialog = typed(card, "", "12345678901", "10");
+            assertFalse(card, visible(dialog, R.id.calculated_value));
+            assertFalse(card, visible(dialog, R.id.share));
+        }
+    }
+
+    @Test
     public void moreThanFiveBallsIsInvalidOvers() {
         String[][] screens = {{"Run Rate Calculator", "Run Rate"}, {"Economy Calculator", "Economy"},
                 {"Required Run Rate Calculator", "Required Run Rate"}};

@@ -174,6 +174,8 @@ public class AngleConversionFragment extends DialogFragment {
         }else
             showResult = false;
 
+        // The unit follows the spinner for every value, zero included, so sharing names it.
+        mEnteredUnit = (String) mSpinner.getSelectedItem();
         // Zero, and a lone "." (left at 0.0 here), produce no conversion, so values stays null and
         // the view is cleared.
         if(enteredValue != 0.0) {
@@ -182,8 +184,6 @@ public class AngleConversionFragment extends DialogFragment {
             // minute, 2 second, 3 radian. Reordering that list means reordering these branches.
             if (pos == 0) {
 
-                // mEnteredUnit is only set here, so the share text shows null as the unit until a
-                // nonzero value has been converted.
                 mEnteredUnit = res.getString(R.string.degree);
 
                 // One degree is 60 minutes and 3600 seconds, so 2 degrees gives 120 and 7200.

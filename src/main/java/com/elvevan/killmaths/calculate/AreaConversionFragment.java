@@ -119,8 +119,7 @@ public class AreaConversionFragment extends DialogFragment {
                     }
                 }
 
-                // The unit stays null in the share text until a nonzero conversion has set
-                // mEnteredUnit.
+                // mEnteredUnit is the unit that calculate() last read from the spinner.
                 String shareBody = enteredValue + " " + mEnteredUnit + " " + getString(R.string.equals) + "\n";
 
                 String values = mConvertedValues.getText() + "\n\n";
@@ -175,6 +174,8 @@ public class AreaConversionFragment extends DialogFragment {
         }else
             showResult = false;
 
+        // The unit follows the spinner for every value, zero included, so sharing names it.
+        mEnteredUnit = (String) mSpinner.getSelectedItem();
         // Only nonzero input gets a conversion; with zero the result view is shown but empty.
         if(enteredValue != 0.0) {
 

@@ -147,13 +147,15 @@ public class BillSplitCalculator extends AppCompatActivity {
             }
 
             // The division runs even when a field is empty; with noOfPerson 0 this is double
-            // division and gives Infinity or NaN rather than throwing, but the result stays hidden
-            // because showResult is false.
+            // division and gives Infinity or NaN rather than throwing, so zero persons hides the
+            // result as an empty field does.
+            if (noOfPerson == 0) showResult = false;
             double sharePerPerson = totalBill/noOfPerson;
             // The "0.##" pattern keeps at most two decimals, so 100 split among 3 shows 33.33 and
             // 90 among 3 shows 30.
             mCalculatedSplit.setText(getResources().getString(R.string.share_per_person)+ " : " + precision.format(sharePerPerson));
         } catch (Exception e){
+            showResult = false;
             e.printStackTrace();
         }
         if(showResult) {

@@ -138,8 +138,8 @@ public class ComparePrice extends AppCompatActivity {
                 String packageTwo = getString(R.string.package_two) + "-\n";
                 String packageTwoPrice = getString(R.string.price) + " : " + mEnteredPackageTwoPrice.getText().toString() + "\n";
                 String packageTwoQuantity = getString(R.string.quantity) + " : " + mEnteredPackageTwoQuantity.getText().toString() + "\n\n";
-                // The shared text uses the results currently displayed, including ones hidden by
-                // the equal-price case.
+                // The shared text uses the results currently displayed; the equal-price case
+                // empties the amount and percent.
                 String savingLoss = mCalculatedSavingsLoss.getText().toString() + "\n";
                 String amount = mCalculatedAmount.getText().toString() + "\n";
                 String percent = mCalculatedPercent.getText().toString() + "\n\n";
@@ -213,11 +213,15 @@ public class ComparePrice extends AppCompatActivity {
             showResult = false;
         }
 
-        // Cost of package two's quantity at package one's unit price, minus package two's price
+        // Cost of package two's quantity at package one's unit price, minus package two's price.
+        // Package one has no unit price without a quantity, so nothing is shown then.
+        if (productOneQuantity == 0) showResult = false;
         double unitPrice = (productOnePrice/productOneQuantity);
         // Example: package one at 10 for 2 units gives a unit price of 5; package two at 12 for 3
         // units gives 3*5 - 12 = 3, so package two saves 3.
         double amount = ((productTwoQuantity*unitPrice) - productTwoPrice);
+        // A floating-point remainder that shows as 0 means both cost the same.
+        if (Math.abs(amount) < 0.005) amount = 0;
         // The percent is relative to package two's price: 3 / 12 * 100 = 25%. A zero price or
         // quantity gives Infinity or NaN here, not an exception.
         double percent = (amount/productTwoPrice) * 100;
@@ -248,6 +252,8 @@ public class ComparePrice extends AppCompatActivity {
             mCalculatedPercent.setText(getResources().getString(R.string.percent) + " : " + precision.format(percent * -1) + "%");
         } else {
             mCalculatedSavingsLoss.setText(getResources().getString(R.string.savings_package_none));
+            mCalculatedAmount.setText("");
+            mCalculatedPercent.setText("");
             mCalculatedAmount.setVisibility(View.GONE);
             mCalculatedPercent.setVisibility(View.GONE);
         }

@@ -106,7 +106,7 @@ public class ConeFragment extends DialogFragment {
                 String appName = getString(R.string.app_name) + "\n";
                 Intent sendingIntent = new Intent(Intent.ACTION_SEND);
                 sendingIntent.setType("text/plain");
-                sendingIntent.putExtra(Intent.EXTRA_TEXT, enteredValues + height + radius + calculatedValues + slantHeight + volume + baseArea + lateralArea + area + calculatedUsing + appName + "https://play.google.com/store/apps/details?id=com.example.killmaths");
+                sendingIntent.putExtra(Intent.EXTRA_TEXT, enteredValues + height + radius + calculatedValues + slantHeight + volume + baseArea + lateralArea + area + calculatedUsing + appName + "https://play.google.com/store/apps/details?id=com.elvevan.killmaths");
                 startActivity(Intent.createChooser(sendingIntent, getResources().getString(R.string.share_via)));
             }
         });

@@ -128,8 +128,7 @@ public class DigitalStorageFragment extends DialogFragment {
                         enteredValue = Double.parseDouble(mEnteredValue.getText().toString());
                     }
                 }
-                // mEnteredUnit is set only by calculate() when the value is non-zero, so it holds
-                // the unit of the last non-zero conversion.
+                // mEnteredUnit is the unit that calculate() last read from the spinner.
                 String enteredText = enteredValue + " " + mEnteredUnit + " " + getString(R.string.equals) + "\n";
                 String convertedText = mConvertedValues.getText() + "\n\n";
                 String calculatedBy =  getString(R.string.calculated_using) + "\n";
@@ -174,6 +173,8 @@ public class DigitalStorageFragment extends DialogFragment {
             result = false;
         }
 
+        // The unit follows the spinner for every value, zero included, so sharing names it.
+        mEnteredUnit = (String) mSpinner.getSelectedItem();
         // Zero gets no conversion. values stays null and the label is cleared, while the label and
         // share button still count as visible if the field is non-empty.
         if (enteredValue != 0) {

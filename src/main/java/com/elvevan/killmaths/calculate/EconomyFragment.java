@@ -144,7 +144,12 @@ public class EconomyFragment extends DialogFragment {
 
         if (mEnteredValueOne.getText().toString().length() != 0) {
             // Runs are parsed as an integer, so only whole numbers are expected in this field.
-            runsGiven = Integer.parseInt(mEnteredValueOne.getText().toString());
+            try {
+                runsGiven = Integer.parseInt(mEnteredValueOne.getText().toString());
+            } catch (NumberFormatException e) {
+                // Runs too long for an int can't be used, so the result is hidden.
+                isValueAdded = false;
+            }
         } else {
             isValueAdded = false;
         }
@@ -176,7 +181,9 @@ public class EconomyFragment extends DialogFragment {
             isValueAdded = false;
         }
 
-        // Economy is runs per over, for example 27 runs in 4.3 overs is 27 / 4.5 = 6.
+        // Economy is runs per over, for example 27 runs in 4.3 overs is 27 / 4.5 = 6. Zero overs
+        // has no economy, so the result is hidden.
+        if (oversThrown == 0) isValueAdded = false;
         economy = ((double) runsGiven / (double) oversThrown);
 
         // Adds the bowler's name to the label when one has been typed.

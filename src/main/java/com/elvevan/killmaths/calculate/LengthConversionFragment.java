@@ -190,9 +190,10 @@ public class LengthConversionFragment extends DialogFragment {
             // even when it converts to nothing.
             shouldDisplayResult = false;
         }
+        // The unit follows the spinner for every value, zero included, so sharing names it.
+        mEnteredUnit = (String) mSpinner.getSelectedItem();
         // A value of zero, including "0." and "0", skips every branch. calculatedValues then stays
-        // null, so the result text is cleared while the views can still be made visible below. In
-        // that case mEnteredUnit also keeps whatever unit the last nonzero input set.
+        // null, so the result text is cleared while the views can still be made visible below.
         if (enteredValue != 0) {
             // The pos values 0 to 9 must stay in the same order as the categories added to the
             // spinner in onCreateView. Reordering either one alone pairs a unit with the wrong

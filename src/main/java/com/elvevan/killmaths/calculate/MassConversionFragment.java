@@ -135,7 +135,7 @@ public class MassConversionFragment extends DialogFragment {
 				}
 				// A Double is concatenated with its Java string form, so whole numbers appear as
 				// "2.0", unlike the DecimalFormat output in the converted lines. mEnteredUnit
-				// holds whatever calculate() last stored for a nonzero value.
+				// holds the unit that calculate() last read from the spinner.
 				msg = enteredValue + " " + mEnteredUnit + " "
 						+ getString(R.string.equals) + "\n";
 				// Reuses the displayed conversions as they are, so the shared text matches what is
@@ -193,6 +193,8 @@ public class MassConversionFragment extends DialogFragment {
 
 			}
 		}
+		// The unit follows the spinner for every value, zero included, so sharing names it.
+		mEnteredUnit = (String) mSpinner.getSelectedItem();
 		// The entered value is first brought to tonnes, then converted to every other unit
 		if (enteredValue != 0) {
 			// Every factor below is "units per tonne": 1 t = 1000 kg = 0.984207 imperial ton =

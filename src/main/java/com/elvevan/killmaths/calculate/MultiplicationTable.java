@@ -100,9 +100,9 @@ public class MultiplicationTable extends AppCompatActivity {
                     // 84".
                     for (int i = 1; i <= 20; i++) {
                         if (i < 10) {
-                            stringBuilder.append((num) + "  x  " + i + "   = " + (num * i) + "\n");
+                            stringBuilder.append((num) + "  x  " + i + "   = " + ((long) num * i) + "\n");
                         } else {
-                            stringBuilder.append((num) + "  x  " + i + " = " + (num * i) + "\n");
+                            stringBuilder.append((num) + "  x  " + i + " = " + ((long) num * i) + "\n");
                         }
                     }
                     // The text only changes on success, so a hidden table keeps its last output

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.elvevan.killmaths.R;
 
+import java.math.BigInteger;
 import java.text.DecimalFormat;
 
 /**
@@ -116,29 +117,36 @@ public class PermutationCombinationFragment extends DialogFragment {
         boolean factorialResult = true;
         DecimalFormat precision = new DecimalFormat("0.##");
 
-        // check for n
-        if (mEnteredN.getText().toString().length() != 0) {
-            n = Integer.parseInt(mEnteredN.getText().toString());
-        } else {
+        try {
+            // check for n
+            if (mEnteredN.getText().toString().length() != 0) {
+                n = Integer.parseInt(mEnteredN.getText().toString());
+            } else {
+                factorialResult = false;
+                result = false;
+            }
+
+            // check for r
+            if (mEnteredR.getText().toString().length() != 0) {
+                r = Integer.parseInt(mEnteredR.getText().toString());
+            } else {
+                result = false;
+            }
+        } catch (NumberFormatException e) {
+            // A whole number too long for an int can't be used, so nothing is shown.
             factorialResult = false;
             result = false;
         }
 
-        // check for r
-        if (mEnteredR.getText().toString().length() != 0) {
-            r = Integer.parseInt(mEnteredR.getText().toString());
-        } else {
-            result = false;
-        }
-
         // calculate factorial
-        int factorial = calculateFactorial(n);
+        BigInteger factorial = calculateFactorial(n);
 
         try {
-            // The factorials are ints, so each quotient is an integer division before it is
-            // widened to double. With n=5 and r=2, nPr is 120/6=20 and nCr is 120/(6*2)=10.
-            double permutation = calculateFactorial(n) / calculateFactorial(n - r);
-            double combination = calculateFactorial(n) / (calculateFactorial(n - r) * calculateFactorial(r));
+            // The factorials are exact whole numbers, so each quotient is exact. With n=5 and r=2,
+            // nPr is 120/6=20 and nCr is 120/(6*2)=10. With r larger than n there is no way to
+            // pick r of n, so both are 0.
+            BigInteger permutation = r > n ? BigInteger.ZERO : calculateFactorial(n).divide(calculateFactorial(n - r));
+            BigInteger combination = r > n ? BigInteger.ZERO : calculateFactorial(n).divide(calculateFactorial(n - r).multiply(calculateFactorial(r)));
             mCalculatedPermutation.setText(getResources().getString(R.string.permutation_result) + " : " + precision.format(permutation));
             mCalculatedCombination.setText(getResources().getString(R.string.combination_result) + " : " + precision.format(combination));
         } catch (Exception e) {
@@ -169,10 +177,10 @@ public class PermutationCombinationFragment extends DialogFragment {
     }
 
     // function to calculate factorial, with 0! = 1
-    private int calculateFactorial(int n) {
-        int fact = (n == 0) ? 1 : n;
+    private BigInteger calculateFactorial(int n) {
+        BigInteger fact = BigInteger.valueOf((n == 0) ? 1 : n);
         for (int i = n - 1; i > 1; i--) {
-            fact *= i;
+            fact = fact.multiply(BigInteger.valueOf(i));
         }
         return fact;
     }

@@ -164,8 +164,9 @@ public class RequiredRunRateFragment extends DialogFragment {
             } else {
                 showResult = false;
             }
-            // Dividing an int by a double gives floating-point division. Zero overs gives Infinity
-            // or NaN instead of an exception.
+            // Dividing an int by a double gives floating-point division. Zero overs would give
+            // Infinity or NaN instead of an exception, so the result is hidden then.
+            if (overs == 0) showResult = false;
             reqRunRate = reqRuns / overs;
 
 

@@ -120,9 +120,12 @@ public class RunRateFragment extends DialogFragment {
         DecimalFormat decimalFormat = new DecimalFormat("0.##");
 
         if (mEnteredValueOne.getText().toString().length() != 0) {
-            // This has no try/catch. A value that is not a whole number or is too large for an int
-            // makes parseInt throw out of the text watcher.
-            runScored = Integer.parseInt(mEnteredValueOne.getText().toString());
+            try {
+                runScored = Integer.parseInt(mEnteredValueOne.getText().toString());
+            } catch (NumberFormatException e) {
+                // Runs too long for an int can't be used, so the result is hidden.
+                showResult = false;
+            }
         } else {
             showResult = false;
         }
@@ -159,8 +162,9 @@ public class RunRateFragment extends DialogFragment {
             showResult = false;
         }
 
-        // With zero overs the division gives Infinity or NaN rather than throwing. The label is
-        // still written but stays hidden while a field is empty.
+        // With zero overs the division gives Infinity or NaN rather than throwing, so the result
+        // is hidden then too. The label is still written but stays hidden.
+        if (overs == 0) showResult = false;
         double runRate = runScored / overs;
         if (mEnteredName.getText().toString().length() != 0) {
             mCalculatedValue.setText(getResources().getString(R.string.run_rate) + " " + getResources().getString(R.string.of) + " " + mEnteredName.getText().toString() + " : " + decimalFormat.format(runRate));

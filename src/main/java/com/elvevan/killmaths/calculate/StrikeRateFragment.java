@@ -162,7 +162,9 @@ public class StrikeRateFragment extends DialogFragment {
             else
                 hasValidEntry = false;
 
-            // Generic formula for strike rate is (run scroed / balls faced) * 100
+            // Generic formula for strike rate is (run scroed / balls faced) * 100; with no balls
+            // faced there is none, so the result is hidden.
+            if (valueTwo == 0) hasValidEntry = false;
             value = ((double) valueOne / valueTwo) * 100;
         }catch (Exception e) {
             value = 0;

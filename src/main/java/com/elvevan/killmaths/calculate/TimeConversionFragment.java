@@ -126,9 +126,9 @@ public class TimeConversionFragment extends DialogFragment {
                         enteredValue = Double.parseDouble(mEnteredValue.getText().toString());
                     }
                 }
-                // mEnteredUnit is set only by calculate on a non-zero entry, so it can be null
-                // here or name a unit from an earlier selection. Double concatenation prints
-                // values like "5.0", not the DecimalFormat style of the results.
+                // mEnteredUnit is the unit that calculate last read from the spinner. Double
+                // concatenation prints values like "5.0", not the DecimalFormat style of the
+                // results.
                 String body = enteredValue + " " + mEnteredUnit + " " + getString(R.string.equals) + "\n";
                 body = body + mConvertedValues.getText() + "\n\n";
                 body = body + getString(R.string.calculated_using) + "\n";
@@ -169,8 +169,9 @@ public class TimeConversionFragment extends DialogFragment {
         }
 
 
-        // A zero or empty entry skips every branch, so values stays null and mEnteredUnit keeps
-        // whatever unit was set by the last non-zero conversion.
+        // The unit follows the spinner for every value, zero included, so sharing names it.
+        mEnteredUnit = (String) mSpinner.getSelectedItem();
+        // A zero or empty entry skips every branch, so values stays null.
         if (enteredValue != 0) {
             // Each branch first turns the entry into centuries and then scales that back out, so
             // the factors below are per century: 1 century = 10 decades = 100 years = 1200 months

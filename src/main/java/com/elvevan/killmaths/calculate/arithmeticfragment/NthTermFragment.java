@@ -150,8 +150,7 @@ public class NthTermFragment extends Fragment {
 	
 	/**
 	 * Any empty field hides the result and share button; the formula still runs with that value as
-	 * 0. Inputs are parsed as int, so text that is not a whole number in int range throws
-	 * NumberFormatException.
+	 * 0. Inputs are parsed as int, so a whole number outside int range also hides the result.
 	 */
 	private void calculate(){
 		
@@ -159,30 +158,35 @@ public class NthTermFragment extends Fragment {
 		
 		boolean showResult = true;
 		
-		if(mEnteredFirstTerm.getText().toString().length() != 0){
-			firstTerm = Integer.parseInt(mEnteredFirstTerm.getText().toString());
-		}
-		else{
+		try {
+			if(mEnteredFirstTerm.getText().toString().length() != 0){
+				firstTerm = Integer.parseInt(mEnteredFirstTerm.getText().toString());
+			}
+			else{
+				showResult = false;
+			}
+		
+			if(mEnteredCommonDifference.getText().toString().length() != 0){
+				commonDifference = Integer.parseInt(mEnteredCommonDifference.getText().toString());
+			}
+			else{
+				showResult = false;
+			}
+		
+			if(mEnteredN.getText().toString().length() != 0){
+				n = Integer.parseInt(mEnteredN.getText().toString());
+			}
+			else{
+				showResult = false;
+			}
+		} catch (NumberFormatException e) {
+			// A whole number too long for an int can't be used, so the result is hidden.
 			showResult = false;
 		}
 		
-		if(mEnteredCommonDifference.getText().toString().length() != 0){
-			commonDifference = Integer.parseInt(mEnteredCommonDifference.getText().toString());
-		}
-		else{
-			showResult = false;
-		}
-		
-		if(mEnteredN.getText().toString().length() != 0){
-			n = Integer.parseInt(mEnteredN.getText().toString());
-		}
-		else{
-			showResult = false;
-		}
-		
-		// a + (n - 1) * d, e.g. first term 3, n 5, difference 2 gives 3 + 4 * 2 = 11. Uses int
-		// arithmetic, so large values wrap around silently.
-		int nThTerm = firstTerm + (n - 1) * commonDifference;
+		// a + (n - 1) * d, e.g. first term 3, n 5, difference 2 gives 3 + 4 * 2 = 11. Uses long
+		// arithmetic, which holds the term for any int inputs.
+		long nThTerm = firstTerm + (long) (n - 1) * commonDifference;
 		
 		// The "th" suffix is fixed, so n 1, 2 or 3 read as "1th", "2th", "3th".
 		mCalculatedValue.setText(n + "th " + getResources().getString(R.string.nth_term)  + " : "  + nThTerm);

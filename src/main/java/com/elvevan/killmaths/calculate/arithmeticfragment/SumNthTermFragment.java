@@ -151,7 +151,7 @@ private EditText mEnteredFirstTerm, mEnteredN, mEnteredCommonDifference;
 	
 	/**
 	 * An empty field hides the result and share button while computing with 0 in its place.
-	 * Parsing as int throws on decimals, a lone minus sign, or values outside int range.
+	 * Values outside int range can't be parsed as int and hide the result too.
 	 */
 	private void calculate(){
 		
@@ -159,24 +159,29 @@ private EditText mEnteredFirstTerm, mEnteredN, mEnteredCommonDifference;
 		
 		boolean showResult = true;
 		
-		if(mEnteredFirstTerm.getText().toString().length() != 0){
-			firstTerm = Integer.parseInt(mEnteredFirstTerm.getText().toString());
-		}
-		else{
-			showResult = false;
-		}
+		try {
+			if(mEnteredFirstTerm.getText().toString().length() != 0){
+				firstTerm = Integer.parseInt(mEnteredFirstTerm.getText().toString());
+			}
+			else{
+				showResult = false;
+			}
 		
-		if(mEnteredCommonDifference.getText().toString().length() != 0){
-			commonDifference = Integer.parseInt(mEnteredCommonDifference.getText().toString());
-		}
-		else{
-			showResult = false;
-		}
+			if(mEnteredCommonDifference.getText().toString().length() != 0){
+				commonDifference = Integer.parseInt(mEnteredCommonDifference.getText().toString());
+			}
+			else{
+				showResult = false;
+			}
 		
-		if(mEnteredN.getText().toString().length() != 0){
-			n = Integer.parseInt(mEnteredN.getText().toString());
-		}
-		else{
+			if(mEnteredN.getText().toString().length() != 0){
+				n = Integer.parseInt(mEnteredN.getText().toString());
+			}
+			else{
+				showResult = false;
+			}
+		} catch (NumberFormatException e) {
+			// A whole number too long for an int can't be used, so the result is hidden.
 			showResult = false;
 		}
 		

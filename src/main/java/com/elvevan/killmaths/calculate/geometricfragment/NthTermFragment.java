@@ -138,23 +138,28 @@ public class NthTermFragment extends Fragment {
         int firstTerm = 0, commonRatio = 0, n = 0;
         boolean resultView = true;
 
-        if (mEnteredFirstTerm.getText().toString().length() != 0) {
-            // Integer.parseInt throws NumberFormatException on text that is not a whole number,
-            // such as "-" alone or a value outside int range.
-            firstTerm = Integer.parseInt(mEnteredFirstTerm.getText().toString());
-        }else {
-            resultView = false;
-        }
+        try {
+            if (mEnteredFirstTerm.getText().toString().length() != 0) {
+                // Integer.parseInt throws NumberFormatException on text that is not a whole number,
+                // such as "-" alone or a value outside int range.
+                firstTerm = Integer.parseInt(mEnteredFirstTerm.getText().toString());
+            }else {
+                resultView = false;
+            }
 
-        if (mEnteredCommonRatio.getText().toString().length() != 0) {
-            commonRatio = Integer.parseInt(mEnteredCommonRatio.getText().toString());
-        }else {
-            resultView = false;
-        }
+            if (mEnteredCommonRatio.getText().toString().length() != 0) {
+                commonRatio = Integer.parseInt(mEnteredCommonRatio.getText().toString());
+            }else {
+                resultView = false;
+            }
 
-        if (mEnteredN.getText().toString().length() != 0) {
-            n = Integer.parseInt(mEnteredN.getText().toString());
-        }else {
+            if (mEnteredN.getText().toString().length() != 0) {
+                n = Integer.parseInt(mEnteredN.getText().toString());
+            }else {
+                resultView = false;
+            }
+        } catch (NumberFormatException e) {
+            // A whole number too long for an int can't be used, so the result is hidden.
             resultView = false;
         }
         // a * r^(n-1)

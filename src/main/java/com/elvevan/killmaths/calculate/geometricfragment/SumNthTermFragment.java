@@ -140,22 +140,27 @@ public class SumNthTermFragment extends Fragment {
         int firstTerm = 0, commonRatio = 0, n = 0;
         boolean resultView = true;
 
-        if (mEnteredFirstTerm.getText().toString().length() != 0) {
-            // Non-integer text makes Integer.parseInt throw NumberFormatException.
-            firstTerm = Integer.parseInt(mEnteredFirstTerm.getText().toString());
-        }else {
-            resultView = false;
-        }
+        try {
+            if (mEnteredFirstTerm.getText().toString().length() != 0) {
+                // Non-integer text makes Integer.parseInt throw NumberFormatException.
+                firstTerm = Integer.parseInt(mEnteredFirstTerm.getText().toString());
+            }else {
+                resultView = false;
+            }
 
-        if (mEnteredCommonRatio.getText().toString().length() != 0) {
-            commonRatio = Integer.parseInt(mEnteredCommonRatio.getText().toString());
-        }else {
-            resultView = false;
-        }
+            if (mEnteredCommonRatio.getText().toString().length() != 0) {
+                commonRatio = Integer.parseInt(mEnteredCommonRatio.getText().toString());
+            }else {
+                resultView = false;
+            }
 
-        if (mEnteredN.getText().toString().length() != 0) {
-            n = Integer.parseInt(mEnteredN.getText().toString());
-        }else {
+            if (mEnteredN.getText().toString().length() != 0) {
+                n = Integer.parseInt(mEnteredN.getText().toString());
+            }else {
+                resultView = false;
+            }
+        } catch (NumberFormatException e) {
+            // A whole number too long for an int can't be used, so the result is hidden.
             resultView = false;
         }
         // a * (r^n - 1) / (r - 1); with r = 1 every term equals a

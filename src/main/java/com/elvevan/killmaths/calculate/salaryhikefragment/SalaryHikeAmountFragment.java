@@ -204,8 +204,9 @@ public class SalaryHikeAmountFragment extends Fragment {
 			show = false;
 		}
 		// -------------------------------------------------------
-		// Now Calculate
+		// Now Calculate (a hike on no current salary has no percent)
 		// -------------------------------------------------------
+		if (currentSalary == 0) show = false;
 		salaryHike = ((incrementedSalary - currentSalary) / currentSalary) * 100;
 
 		// -------------------------------------------------------
