@@ -35,8 +35,7 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.ViewHolder> {
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View itemView = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.card_view, viewGroup, false);
-        ViewHolder viewHolder = new ViewHolder(itemView);
-        return viewHolder;
+        return new ViewHolder(itemView);
     }
 
     @Override
@@ -44,16 +43,16 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.ViewHolder> {
         // Favourites are read again on every bind, so the heart icon follows the stored set rather
         // than any cached state.
         Set<String> favouritesSet = SharedPrefUtils.getFavourites(mContext);
-        holder.categoryList.setText(mCategoryList.get(position));
+        holder.categoryName.setText(mCategoryList.get(position));
         holder.view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Navigation works only when the context is one of these two activities; any other
                 // context makes a tap do nothing.
                 if (mContext instanceof TabbedActivity) {
-                    ((TabbedActivity) mContext).navgiate(mCategoryList.get(position));
+                    ((TabbedActivity) mContext).navigate(mCategoryList.get(position));
                 } else if (mContext instanceof FavouritesActivity) {
-                    ((FavouritesActivity) mContext).navgiate(mCategoryList.get(position));
+                    ((FavouritesActivity) mContext).navigate(mCategoryList.get(position));
                 }
             }
         });
@@ -92,15 +91,14 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.ViewHolder> {
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
-        TextView categoryList;
+        TextView categoryName;
         View view;
         ImageButton favouriteButton;
 
         public ViewHolder(View v) {
             super(v);
             view = v;
-            // The text view for the category name is stored in a field named categoryList.
-            categoryList = (TextView) v.findViewById(R.id.card);
+            categoryName = (TextView) v.findViewById(R.id.card);
             favouriteButton = (ImageButton) v.findViewById(R.id.fav_button);
         }
     }

@@ -42,7 +42,7 @@ public class FavouritesActivity extends AppCompatActivity {
     private Set<String> mFavouriteSet;
     private CardAdapter mAdapter;
     private TextView mNoBookmarkedtv;
-    private int flag = 0, start, end;
+    private int start, end;
     private String mLanguage;
 
     @Override
@@ -85,8 +85,7 @@ public class FavouritesActivity extends AppCompatActivity {
             start = 32;
             end = 33;
         }
-        // flag is always 0 here.
-        spanTitle.setSpan(imgSpanTitle, start, end, flag);
+        spanTitle.setSpan(imgSpanTitle, start, end, 0);
         mNoBookmarkedtv.setText(spanTitle);
 
         LinearLayoutManager llmDetailsCard = new LinearLayoutManager(this);
@@ -131,7 +130,7 @@ public class FavouritesActivity extends AppCompatActivity {
 
     //Open the calculator dialog or the formula screen for the category
     private void startFormulaActivity() {
-        // mCategory must be set before this runs; navgiate sets it.
+        // mCategory must be set before this runs; navigate sets it.
         if (mCategory.equalsIgnoreCase(Constants.STRIKE_RATE_CALCULATOR)) {
             StrikeRateFragment dialogFragment = StrikeRateFragment.newInstance();
             FragmentTransaction ft = getFragmentManager().beginTransaction();
@@ -156,7 +155,7 @@ public class FavouritesActivity extends AppCompatActivity {
     }
 
     //Update the category value and open it
-    public void navgiate(String category) {
+    public void navigate(String category) {
         // The category is stored first because the ad listener reads it later, when the ad closes.
         mCategory = category;
         mInterstitialAd.loadAd(mAdRequest);

@@ -7,7 +7,6 @@ import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -65,13 +64,12 @@ public class TabbedActivity extends AppCompatActivity {
 
         // On API 21 and later this lets the window draw its own status bar background instead of a
         // translucent one.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         }
 
-        AppBarLayout appbar = (AppBarLayout) findViewById(R.id.appbar);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // Create the adapter that will return a fragment for each of the
@@ -176,7 +174,7 @@ public class TabbedActivity extends AppCompatActivity {
      * the ad-closed callback. loadAd runs asynchronously, so the isLoaded check that follows still
      * sees the result of an earlier load, not this one.
      */
-    public void navgiate(String category) {
+    public void navigate(String category) {
         mCategory = category;
         mInterstitialAd.loadAd(mAdRequest);
         showInterstitial();
@@ -186,8 +184,8 @@ public class TabbedActivity extends AppCompatActivity {
         // The four dialog calculators are chosen by comparing mCategory, ignoring case, with the
         // exact strings registered through addMapping in section 2. Any other value, including the
         // other mapping names such as "Bill_Split", is passed to Formula as the "category" extra.
-        // A null mCategory throws here, so navgiate must run before this method.
-        if (mCategory.equalsIgnoreCase("Strike Rate Calculator")) {
+        // A null mCategory throws here, so navigate must run before this method.
+        if (mCategory.equalsIgnoreCase(Constants.STRIKE_RATE_CALCULATOR)) {
             StrikeRateFragment dialogFragment = StrikeRateFragment.newInstance();
             // These dialogs are shown through the framework fragment manager and
             // android.app.FragmentTransaction, not the support manager that backs the pager. Each
@@ -195,15 +193,15 @@ public class TabbedActivity extends AppCompatActivity {
             // reuses the tag "dialog".
             FragmentTransaction ft = getFragmentManager().beginTransaction();
             dialogFragment.show(ft, "dialog");
-        } else if (mCategory.equalsIgnoreCase("Run Rate Calculator")) {
+        } else if (mCategory.equalsIgnoreCase(Constants.RUN_RATE_CALCULATOR)) {
             RunRateFragment dialogFragment = RunRateFragment.newInstance();
             FragmentTransaction ft = getFragmentManager().beginTransaction();
             dialogFragment.show(ft, "dialog");
-        } else if (mCategory.equalsIgnoreCase("Economy Calculator")) {
+        } else if (mCategory.equalsIgnoreCase(Constants.ECONOMY_CALCULATOR)) {
             EconomyFragment dialogFragment = EconomyFragment.newInstance();
             FragmentTransaction ft = getFragmentManager().beginTransaction();
             dialogFragment.show(ft, "dialog");
-        } else if (mCategory.equalsIgnoreCase("Required Run Rate Calculator")) {
+        } else if (mCategory.equalsIgnoreCase(Constants.REQUIRED_RUN_RATE_CALCULATOR)) {
             RequiredRunRateFragment dialogFragment = RequiredRunRateFragment.newInstance();
             FragmentTransaction ft = getFragmentManager().beginTransaction();
             dialogFragment.show(ft, "dialog");
@@ -223,7 +221,7 @@ public class TabbedActivity extends AppCompatActivity {
     private void showInterstitial() {
         // Show the interstitial at most once every five minutes.
         if (mInterstitialAd != null && mInterstitialAd.isLoaded()
-                && (System.currentTimeMillis() - SharedPrefUtils.getLastAdShownTime(this)) > 300000L) {
+                && (System.currentTimeMillis() - SharedPrefUtils.getLastAdShownTime(this)) > Constants.TIME_INTERVAL_FIVE_MINUTES) {
             // The timestamp is saved before show(), so the five-minute window starts even if the
             // ad is closed immediately. The screen itself is opened later by the onAdClosed
             // listener set in onCreate, not by this branch.
