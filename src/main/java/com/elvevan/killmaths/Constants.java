@@ -47,7 +47,7 @@ public interface Constants {
     String PRODUCTS = "Products";
     String BINOMIAL_SERIES = "Binomial_Series";
     String SUMMATIONS = "Summations";
-    String ARITMETIC_SERIES = "Arithmetic_Series";
+    String ARITHMETIC_SERIES = "Arithmetic_Series";
     String GEOMETRIC_SERIES = "Geometric_Series";
     String POWER_SERIES = "Power_Series";
     String POWER_OF_FUNCTIONS = "Power_of_Functions";

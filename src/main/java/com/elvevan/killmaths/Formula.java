@@ -116,7 +116,7 @@ public class Formula extends AppCompatActivity {
             case Constants.TIME_AND_SPEED:
             case Constants.INTEREST:
             case Constants.PROFIT_LOSS:
-            case Constants.ARITMETIC_SERIES:
+            case Constants.ARITHMETIC_SERIES:
             case Constants.GEOMETRIC_SERIES:
                 return CalculatorTabsActivity.class;
         }

@@ -82,7 +82,7 @@ public class CalculatorTabsActivity extends AppCompatActivity {
                         R.string.loss_percent_title, R.string.cp_from_gain_percent, R.string.cp_from_loss_percent,
                         R.string.sp_from_gain_percent, R.string.sp_from_loss_percent};
                 break;
-            case Constants.ARITMETIC_SERIES:
+            case Constants.ARITHMETIC_SERIES:
                 mPages = new Fragment[]{com.elvevan.killmaths.calculate.arithmeticfragment.NthTermFragment.newInstance(),
                         com.elvevan.killmaths.calculate.arithmeticfragment.SumNthTermFragment.newInstance()};
                 mTitles = new int[]{R.string.nth_term, R.string.sum_of_n_terms};
