@@ -144,7 +144,7 @@ public class PriceCalcFragment extends Fragment {
         double price = 0;
         double quantity = 0;
         double quantityBought = 0;
-        boolean bool = true;
+        boolean showResult = true;
         // "0.##" keeps at most two decimals and drops trailing zeros, e.g. 20.5 shows as "20.5"
         // and 3.14159 as "3.14".
         DecimalFormat formatter = new DecimalFormat("0.##");
@@ -166,7 +166,7 @@ public class PriceCalcFragment extends Fragment {
             }
         }
         else
-            bool = false;
+            showResult = false;
 
         if(mEnteredQuantity.getText().toString().length()!=0) {
             if(mEnteredQuantity.getText().toString().equalsIgnoreCase(".")){
@@ -178,7 +178,7 @@ public class PriceCalcFragment extends Fragment {
             }
         }
         else
-            bool = false;
+            showResult = false;
 
         if(mEnteredQuantityBought.getText().toString().length()!=0) {
             if(mEnteredQuantityBought.getText().toString().equalsIgnoreCase(".")){
@@ -190,7 +190,7 @@ public class PriceCalcFragment extends Fragment {
             }
         }
         else
-            bool = false;
+            showResult = false;
 
         // Unit price times amount bought, e.g. price 50 for quantity 10 and 4 bought gives
         // (50/10)*4 = 20. Quantity 0 divides a double by zero, so this gives Infinity or NaN
@@ -203,7 +203,7 @@ public class PriceCalcFragment extends Fragment {
 
         // The result and share button are shown only when all three fields hold text. A field just
         // turned from "." into "0." still counts as filled.
-        if(bool){
+        if(showResult){
             mCalculatedPrice.setVisibility(View.VISIBLE);
             mShareButton.setVisibility(View.VISIBLE);
         }

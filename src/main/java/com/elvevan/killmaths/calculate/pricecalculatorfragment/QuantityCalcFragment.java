@@ -141,7 +141,7 @@ public class QuantityCalcFragment extends Fragment {
         double price = 0;
         double quantity = 0;
         double pricePaid = 0;
-        boolean bool = true;
+        boolean showResult = true;
         // "0.##" shows at most two decimals without trailing zeros, e.g. 4.0 shows as "4".
         DecimalFormat formatter = new DecimalFormat("0.##");
 
@@ -160,7 +160,7 @@ public class QuantityCalcFragment extends Fragment {
             }
         }
         else
-            bool = false;
+            showResult = false;
 
         if(mEnteredQuantity.getText().toString().length()!=0) {
             if(mEnteredQuantity.getText().toString().equalsIgnoreCase(".")){
@@ -172,7 +172,7 @@ public class QuantityCalcFragment extends Fragment {
             }
         }
         else
-            bool = false;
+            showResult = false;
 
         if(mEnteredPricePaid.getText().toString().length()!=0) {
             if(mEnteredPricePaid.getText().toString().equalsIgnoreCase(".")){
@@ -184,7 +184,7 @@ public class QuantityCalcFragment extends Fragment {
             }
         }
         else
-            bool = false;
+            showResult = false;
 
         // Quantity per unit of price times price paid, e.g. quantity 10 for price 50 and 20 paid
         // gives (10/50)*20 = 4. Price 0 yields Infinity or NaN rather than an exception.
@@ -195,7 +195,7 @@ public class QuantityCalcFragment extends Fragment {
         mCalculatedQuantity.setText(getString(R.string.calculated_quantity) + " : " + formatter.format(calculatedQuantity));
 
         // The result and share button appear only when all three fields are non-empty.
-        if(bool){
+        if(showResult){
             mCalculatedQuantity.setVisibility(View.VISIBLE);
             mShareButton.setVisibility(View.VISIBLE);
         }

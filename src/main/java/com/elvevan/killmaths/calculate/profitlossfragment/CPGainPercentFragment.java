@@ -112,7 +112,7 @@ public class CPGainPercentFragment extends Fragment {
 
         double sp = 0;
         double gain_perc = 0;
-        boolean bool = true;
+        boolean showResult = true;
         // The result is rounded to at most two decimals, e.g. 83.333 shows as "83.33".
         DecimalFormat formatter = new DecimalFormat("0.##");
 
@@ -131,7 +131,7 @@ public class CPGainPercentFragment extends Fragment {
             }
         }
         else
-            bool = false;
+            showResult = false;
 
         if(mEnteredGainPerc.getText().toString().length()!=0) {
             if(mEnteredGainPerc.getText().toString().equalsIgnoreCase(".")){
@@ -143,7 +143,7 @@ public class CPGainPercentFragment extends Fragment {
             }
         }
         else
-            bool = false;
+            showResult = false;
 
         // CP = SP * 100 / (100 + gain%), e.g. SP 120 at 20% gain gives 100/120*120 = 100. A gain
         // of -100 divides by zero and yields Infinity or NaN.
@@ -154,7 +154,7 @@ public class CPGainPercentFragment extends Fragment {
         mCalculatedCp.setText(getResources().getString(R.string.cost_price) + " : " + formatter.format(calculatedCostPrice));
 
         // The result and share button are shown only when both fields hold text.
-        if(bool){
+        if(showResult){
             mCalculatedCp.setVisibility(View.VISIBLE);
             mShareButton.setVisibility(View.VISIBLE);
         }

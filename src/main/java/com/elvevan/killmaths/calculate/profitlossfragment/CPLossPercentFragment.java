@@ -114,7 +114,7 @@ public class CPLossPercentFragment extends Fragment {
 
         double sp = 0;
         double loss_perc = 0;
-        boolean bool = true;
+        boolean showResult = true;
         // The result keeps at most two decimals with no trailing zeros, e.g. 125.0 shows as "125".
         DecimalFormat formatter = new DecimalFormat("0.##");
 
@@ -133,7 +133,7 @@ public class CPLossPercentFragment extends Fragment {
             }
         }
         else
-            bool = false;
+            showResult = false;
 
         if(mEnteredLossPerc.getText().toString().length()!=0) {
             if(mEnteredLossPerc.getText().toString().equalsIgnoreCase(".")){
@@ -145,7 +145,7 @@ public class CPLossPercentFragment extends Fragment {
             }
         }
         else
-            bool = false;
+            showResult = false;
 
         // CP = SP * 100 / (100 - loss%), e.g. SP 80 at 20% loss gives 100/80*80 = 100. A loss of
         // exactly 100 divides by zero, giving Infinity, and above 100 the result turns negative.
@@ -156,7 +156,7 @@ public class CPLossPercentFragment extends Fragment {
         mCalculatedCp.setText(getResources().getString(R.string.cost_price) + " : " + formatter.format(calculatedCostPrice));
 
         // The result and share button are shown only when both fields are non-empty.
-        if(bool){
+        if(showResult){
             mCalculatedCp.setVisibility(View.VISIBLE);
             mShareButton.setVisibility(View.VISIBLE);
         }

@@ -120,7 +120,7 @@ public class DistanceFragment extends Fragment {
     private void calculate() {
         double speed, time, distance;
 
-        boolean flag = true;
+        boolean showResult = true;
 
         // At most two decimals with no trailing zeros, e.g. 12.5 * 3 gives "37.5" and 4 * 5 gives
         // "20".
@@ -139,10 +139,10 @@ public class DistanceFragment extends Fragment {
                 speed = Double.parseDouble(mEnteredSpeed.getText().toString());
             }
         } else {
-            // An empty field counts as 0 but clears flag so the result is hidden rather than shown
-            // as 0.
+            // An empty field counts as 0 but clears showResult so the result is hidden rather than
+            // shown as 0.
             speed = 0;
-            flag = false;
+            showResult = false;
         }
 
         if (mEnteredTime.getText().toString().length() != 0) {
@@ -155,7 +155,7 @@ public class DistanceFragment extends Fragment {
             }
         } else {
             time = 0;
-            flag = false;
+            showResult = false;
         }
         // Computed even when a field is empty, so the label text is always current before
         // visibility is decided.
@@ -165,7 +165,7 @@ public class DistanceFragment extends Fragment {
 
         // Result and share button are shown or hidden together, so sharing is offered only with
         // both inputs present.
-        if (flag) {
+        if (showResult) {
             mCalculatedDistance.setVisibility(View.VISIBLE);
             mShareButton.setVisibility(View.VISIBLE);
         } else {

@@ -132,7 +132,7 @@ public class SpeedConversionFragment extends Fragment {
     private void calculate() {
         double speed, result;
 
-        boolean flag = true;
+        boolean showResult = true;
 
         // At most two decimals with no trailing zeros, e.g. 10 / 3 shows "3.33" and 36 shows "36".
         DecimalFormat precision = new DecimalFormat("0.##");
@@ -149,10 +149,10 @@ public class SpeedConversionFragment extends Fragment {
                 speed = Double.parseDouble(mEnteredSpeed.getText().toString());
             }
         } else {
-            // An empty field counts as 0 but clears flag so the result is hidden instead of shown
-            // as 0.
+            // An empty field counts as 0 but clears showResult so the result is hidden instead of
+            // shown as 0.
             speed = 0;
-            flag = false;
+            showResult = false;
         }
 
         // Converts km/hr to m/sec with the factor 5/18, e.g. 36 km/hr gives 36 * 5 / 18 = 10
@@ -169,7 +169,7 @@ public class SpeedConversionFragment extends Fragment {
 
         // Result and share button are shown or hidden together, so sharing is offered only with an
         // input present.
-        if (flag) {
+        if (showResult) {
             mCalculatedSpeed.setVisibility(View.VISIBLE);
             mShareButton.setVisibility(View.VISIBLE);
         } else {

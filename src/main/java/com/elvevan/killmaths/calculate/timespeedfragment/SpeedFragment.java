@@ -115,7 +115,7 @@ public class SpeedFragment extends Fragment {
     private void calculate() {
         double distance, time, speed;
 
-        boolean flag = true;
+        boolean showResult = true;
 
         // At most two decimals with no trailing zeros, e.g. 100 / 3 shows "33.33".
         DecimalFormat precision = new DecimalFormat("0.##");
@@ -132,9 +132,10 @@ public class SpeedFragment extends Fragment {
                 distance = Double.parseDouble(mEnteredDistance.getText().toString());
             }
         } else {
-            // An empty field counts as 0 but clears flag so the result is hidden instead of shown.
+            // An empty field counts as 0 but clears showResult so the result is hidden instead of
+            // shown.
             distance = 0;
-            flag = false;
+            showResult = false;
         }
 
         if (mEnteredTime.getText().toString().length() != 0) {
@@ -147,7 +148,7 @@ public class SpeedFragment extends Fragment {
             }
         } else {
             time = 0;
-            flag = false;
+            showResult = false;
         }
         // This is double division, so a time of 0 does not throw: it gives Infinity, or NaN when
         // distance is also 0, and that is what gets formatted.
@@ -160,7 +161,7 @@ public class SpeedFragment extends Fragment {
 
         // Result and share button are shown or hidden together, so sharing is offered only with
         // both inputs present.
-        if (flag) {
+        if (showResult) {
             mCalculatedSpeed.setVisibility(View.VISIBLE);
             mShareButton.setVisibility(View.VISIBLE);
         } else {
