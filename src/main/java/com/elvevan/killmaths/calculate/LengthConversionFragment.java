@@ -143,14 +143,14 @@ public class LengthConversionFragment extends DialogFragment {
                 }
                 // Uses Double's default toString, so the entered value may read like "2.5" or
                 // "1.0E-4" here, unlike the DecimalFormat output in the results.
-                String line1 = enteredValue + " " + mEnteredUnit + " " + getString(R.string.equals) + "\n";
+                String enteredText = enteredValue + " " + mEnteredUnit + " " + getString(R.string.equals) + "\n";
                 // Reuses the text already shown, so the shared conversions always match the
                 // screen.
-                String line2 = mConvertedValues.getText() + "\n\n";
-                String line3 = getString(R.string.calculated_using) + "\n";
-                String line4 = getString(R.string.app_name) + "\n";
+                String convertedText = mConvertedValues.getText() + "\n\n";
+                String calculatedUsing = getString(R.string.calculated_using) + "\n";
+                String appName = getString(R.string.app_name) + "\n";
                 String link = "https://play.google.com/store/apps/details?id=com.example.killmaths";
-                String msg = line1 + line2 + line3 + line4 + link;
+                String msg = enteredText + convertedText + calculatedUsing + appName + link;
                 // A plain-text ACTION_SEND wrapped in a chooser, so the user picks the target app
                 // each time.
                 Intent sendingIntent = new Intent(Intent.ACTION_SEND);

@@ -83,24 +83,24 @@ public class SquareFragment extends DialogFragment {
             @Override
             public void onClick(View v) {
 
-                String text = getString(R.string.entered_values) + "\n";
-                String text1 = getString(R.string.enter_side) + " : " +
+                String enteredValues = getString(R.string.entered_values) + "\n";
+                String enteredSide = getString(R.string.enter_side) + " : " +
                         mEnteredSide.getText().toString()+ "\n\n";
 
-                String text2 = getString(R.string.calculated_values) + "\n";
+                String calculatedValues = getString(R.string.calculated_values) + "\n";
                 // These take the already formatted label text, so the shared numbers match the
                 // screen, rounded to two decimals.
-                String text3 = mCalculatedDiagonal.getText() + "\n";
-                String text4 = mCalculatedPerimeter.getText() + "\n";
-                String text5 = mCalculatedArea.getText() + "\n\n";
+                String diagonal = mCalculatedDiagonal.getText() + "\n";
+                String perimeter = mCalculatedPerimeter.getText() + "\n";
+                String area = mCalculatedArea.getText() + "\n\n";
 
-                String text6 = getString(R.string.calculated_using) + "\n";
-                String text7 = getString(R.string.app_name) + "\n";
+                String calculatedUsing = getString(R.string.calculated_using) + "\n";
+                String appName = getString(R.string.app_name) + "\n";
 
                 Intent sendingIntent = new Intent(Intent.ACTION_SEND);
                 sendingIntent.setType("text/plain");
-                sendingIntent.putExtra(Intent.EXTRA_TEXT, text + text1 +
-                        text2 + text3 + text4 + text5 + text6 + text7 +
+                sendingIntent.putExtra(Intent.EXTRA_TEXT, enteredValues + enteredSide +
+                        calculatedValues + diagonal + perimeter + area + calculatedUsing + appName +
                         "https://play.google.com/store/apps/details?id=com.example.mathapp");
                 startActivity(Intent.createChooser(sendingIntent, getResources().
                         getString(R.string.share_via)));

@@ -102,23 +102,23 @@ public class NthTermFragment extends Fragment {
                 // matches what is on screen when the button is pressed.
                 String shareText = "";
 
-                String title1 = getString(R.string.entered_values) + "\n";
-                String title2 = getString(R.string.first_term) + " : " + mEnteredFirstTerm.getText().toString() + "\n";
-                String title3 = getString(R.string.value_of_n) + " : " + mEnteredN.getText().toString() + "\n";
-                String title4 = getString(R.string.common_ratio) + " : " + mEnteredCommonRatio.getText().toString() + "\n\n";
+                String enteredValues = getString(R.string.entered_values) + "\n";
+                String enteredFirstTerm = getString(R.string.first_term) + " : " + mEnteredFirstTerm.getText().toString() + "\n";
+                String enteredN = getString(R.string.value_of_n) + " : " + mEnteredN.getText().toString() + "\n";
+                String enteredCommonRatio = getString(R.string.common_ratio) + " : " + mEnteredCommonRatio.getText().toString() + "\n\n";
 
-                String title5 = getString(R.string.calculated_values) + "\n";
+                String calculatedValues = getString(R.string.calculated_values) + "\n";
                 String nthTerm = mCalculatedValue.getText() + "\n\n";
 
 
-                String title7 = getString(R.string.calculated_using) + "\n";
-                String endString = getString(R.string.app_name) + "\n";
+                String calculatedUsing = getString(R.string.calculated_using) + "\n";
+                String appName = getString(R.string.app_name) + "\n";
 
 
                 Intent sendingIntent = new Intent(Intent.ACTION_SEND);
                 sendingIntent.setType("text/plain");
-                shareText = shareText + title1 + title2 + title3 + title4 + title5 + nthTerm
-                        + title7 + endString;
+                shareText = shareText + enteredValues + enteredFirstTerm + enteredN + enteredCommonRatio
+                        + calculatedValues + nthTerm + calculatedUsing + appName;
                 shareText = shareText + "https://play.google.com/store/apps/details?id=com.example.calculator";
                 sendingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareText);
                 startActivity(Intent.createChooser(sendingIntent, getResources().getString(R.string.share_via)));

@@ -123,24 +123,24 @@ public class CompoundAmountFragment extends Fragment {
                 // displayed.
                 String shareText = "";
 
-                String title1 = getString(R.string.entered_values) + "\n";
-                String title2 = getString(R.string.principal_title) + " : " + mEnteredPrincipal.getText().toString() + "\n";
-                String title3 = getString(R.string.calculate_rate) + " : " + mEnteredRate.getText().toString() + "\n";
-                String title4 = getString(R.string.calculate_time) + " : " + mEnteredTime.getText().toString() + "\n";
-                String title5 = getString(R.string.calculate_times) + " : " + mEnteredTimes.getText().toString() + "\n\n";
-                String title6 = getString(R.string.calculated_values) + "\n";
+                String enteredValues = getString(R.string.entered_values) + "\n";
+                String enteredPrincipal = getString(R.string.principal_title) + " : " + mEnteredPrincipal.getText().toString() + "\n";
+                String enteredRate = getString(R.string.calculate_rate) + " : " + mEnteredRate.getText().toString() + "\n";
+                String enteredTime = getString(R.string.calculate_time) + " : " + mEnteredTime.getText().toString() + "\n";
+                String enteredTimes = getString(R.string.calculate_times) + " : " + mEnteredTimes.getText().toString() + "\n\n";
+                String calculatedValues = getString(R.string.calculated_values) + "\n";
                 String ci = mCalculatedSI.getText() + "\n";
                 String amount = mCalculatedAmount.getText() + "\n\n";
 
 
-                String title7 = getString(R.string.calculated_using) + "\n";
-                String endString = getString(R.string.app_name) + "\n";
+                String calculatedUsing = getString(R.string.calculated_using) + "\n";
+                String appName = getString(R.string.app_name) + "\n";
 
 
                 Intent sendingIntent = new Intent(Intent.ACTION_SEND);
                 sendingIntent.setType("text/plain");
-                shareText = shareText + title1 + title2 + title3 + title4 + title5 + title6 + ci
-                        + amount + title7 + endString;
+                shareText = shareText + enteredValues + enteredPrincipal + enteredRate + enteredTime + enteredTimes
+                        + calculatedValues + ci + amount + calculatedUsing + appName;
                 shareText = shareText + "https://play.google.com/store/apps/details?id=com.example.calculator";
                 sendingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareText);
                 startActivity(Intent.createChooser(sendingIntent, getResources().getString(R.string.share_via)));

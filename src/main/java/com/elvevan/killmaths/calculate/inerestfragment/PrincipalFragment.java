@@ -102,22 +102,22 @@ public class PrincipalFragment extends Fragment {
                 // line.
                 String shareText = "";
 
-                String title1 = getString(R.string.entered_values) + "\n";
-                String title2 = getString(R.string.simple_interest_title) + " : " + mEnteredSI.getText().toString() + "\n";
-                String title3 = getString(R.string.calculate_rate) + " : " + mEnteredRate.getText().toString() + "\n";
-                String title4 = getString(R.string.calculate_time) + " : " + mEnteredTime.getText().toString() + "\n\n";
-                String title5 = getString(R.string.calculated_values) + "\n";
+                String enteredValues = getString(R.string.entered_values) + "\n";
+                String enteredSI = getString(R.string.simple_interest_title) + " : " + mEnteredSI.getText().toString() + "\n";
+                String enteredRate = getString(R.string.calculate_rate) + " : " + mEnteredRate.getText().toString() + "\n";
+                String enteredTime = getString(R.string.calculate_time) + " : " + mEnteredTime.getText().toString() + "\n\n";
+                String calculatedValues = getString(R.string.calculated_values) + "\n";
                 String principal = mCalculatedPrincipal.getText() + "\n\n";
 
 
-                String title7 = getString(R.string.calculated_using) + "\n";
-                String endString = getString(R.string.app_name) + "\n";
+                String calculatedUsing = getString(R.string.calculated_using) + "\n";
+                String appName = getString(R.string.app_name) + "\n";
 
 
                 Intent sendingIntent = new Intent(Intent.ACTION_SEND);
                 sendingIntent.setType("text/plain");
-                shareText = shareText + title1 + title2 + title3 + title4 + title5 + principal
-                         + title7 + endString;
+                shareText = shareText + enteredValues + enteredSI + enteredRate + enteredTime + calculatedValues
+                        + principal + calculatedUsing + appName;
                 shareText = shareText + "https://play.google.com/store/apps/details?id=com.example.calculator";
                 sendingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareText);
                 startActivity(Intent.createChooser(sendingIntent, getResources().getString(R.string.share_via)));

@@ -74,30 +74,30 @@ public class GainPercentFragment extends Fragment{
             @Override
             public void onClick(View v) {
                 // Share text lists the entered gain and cost price, then the shown percent.
-                String mString1 = getString(R.string.entered_values);
-                mString1 = mString1 + "\n";
+                String enteredValues = getString(R.string.entered_values);
+                enteredValues = enteredValues + "\n";
 
-                String mString2 = getString(R.string.gain_title);
-                mString2 = mString2 + " : " + mEnteredGain.getText().toString();
-                mString2 = mString2 + "\n";
+                String enteredGain = getString(R.string.gain_title);
+                enteredGain = enteredGain + " : " + mEnteredGain.getText().toString();
+                enteredGain = enteredGain + "\n";
 
-                String mString3 = getString(R.string.cost_price);
-                mString3 = mString3 + " : " + mEnteredCP.getText().toString();
-                mString3 = mString3 + "\n\n";
+                String enteredCostPrice = getString(R.string.cost_price);
+                enteredCostPrice = enteredCostPrice + " : " + mEnteredCP.getText().toString();
+                enteredCostPrice = enteredCostPrice + "\n\n";
 
-                String mString4 = getString(R.string.calculated_values);
-                mString4 = mString4 + "\n";
+                String calculatedValues = getString(R.string.calculated_values);
+                calculatedValues = calculatedValues + "\n";
 
-                String mString5 = mCalculatedGainPerc.getText() + "\n\n";
+                String calculatedGainPercent = mCalculatedGainPerc.getText() + "\n\n";
 
-                String mString6 = getString(R.string.calculated_using);
-                mString6 = mString6 + "\n";
+                String calculatedUsing = getString(R.string.calculated_using);
+                calculatedUsing = calculatedUsing + "\n";
 
-                String mString7 = getString(R.string.app_name);
-                mString7 = mString7 + "\n";
+                String appName = getString(R.string.app_name);
+                appName = appName + "\n";
 
-                String allMessage = mString1 + mString2 + mString3 + mString4
-                        + mString5 + mString6 + mString7;
+                String allMessage = enteredValues + enteredGain + enteredCostPrice + calculatedValues
+                        + calculatedGainPercent + calculatedUsing + appName;
                 String urlString = "https://play.google.com/store/apps/details?id=com.example.killmaths";
 
                 final Intent sendingIntent = new Intent(Intent.ACTION_SEND);
