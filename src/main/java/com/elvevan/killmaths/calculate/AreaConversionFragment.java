@@ -124,13 +124,13 @@ public class AreaConversionFragment extends DialogFragment {
 
                 String values = mConvertedValues.getText() + "\n\n";
 
-                String inspiredBy = getString(R.string.calculated_using) + "\n";
+                String calculatedUsing = getString(R.string.calculated_using) + "\n";
 
                 String app = getString(R.string.app_name) + "\n";
 
                 Intent sendingIntent = new Intent(Intent.ACTION_SEND);
                 sendingIntent.setType("text/plain");
-                sendingIntent.putExtra(Intent.EXTRA_TEXT, shareBody + values + inspiredBy + app + "https://play.google.com/store/apps/details?id=com.example.killmaths");
+                sendingIntent.putExtra(Intent.EXTRA_TEXT, shareBody + values + calculatedUsing + app + "https://play.google.com/store/apps/details?id=com.example.killmaths");
 
                 startActivity(Intent.createChooser(sendingIntent, getResources().getString(R.string.share_via)));
 

@@ -44,7 +44,7 @@ public class DiscountCalculator extends AppCompatActivity {
         mAdRequest = new AdRequest.Builder().build();
 
         //Let the window draw the status bar background itself instead of a translucent status bar
-        if(Build.VERSION.SDK_INT >= 21) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -52,11 +52,11 @@ public class DiscountCalculator extends AppCompatActivity {
         }
 
         //Getting actionbar
-        ActionBar mActionbar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         // getSupportActionBar returns null if the theme has no action bar, so this layout's theme
         // must provide one.
-        mActionbar.setDisplayHomeAsUpEnabled(true);
-        mActionbar.setTitle(getString(R.string.discount));
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle(getString(R.string.discount));
 
         //Show AdMob ad
         mAdView.loadAd(mAdRequest);

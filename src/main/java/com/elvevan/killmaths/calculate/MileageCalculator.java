@@ -130,9 +130,9 @@ public class MileageCalculator extends AppCompatActivity {
         priceCat.add(res.getString(R.string.per_kg));
         distanceCat.add(res.getString(R.string.km));
         distanceCat.add(res.getString(R.string.mile));
-        final ArrayAdapter<String> dataAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, priceCat);
-        dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        mPriceSpinner.setAdapter(dataAdapter);
+        final ArrayAdapter<String> priceAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, priceCat);
+        priceAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        mPriceSpinner.setAdapter(priceAdapter);
 
         mPriceSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -149,9 +149,9 @@ public class MileageCalculator extends AppCompatActivity {
             }
         });
 
-        final ArrayAdapter<String> dataAdapter1 = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, distanceCat);
-        dataAdapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        mDistanceSpinner.setAdapter(dataAdapter1);
+        final ArrayAdapter<String> distanceAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, distanceCat);
+        distanceAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        mDistanceSpinner.setAdapter(distanceAdapter);
 
         mDistanceSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -175,11 +175,11 @@ public class MileageCalculator extends AppCompatActivity {
                 String filled = getString(R.string.amount_of_petrol_filled) + " : " + mEnteredAmount.getText().toString() + "\n";
                 String distance = getString(R.string.distance_run) + " : " + mEnteredDistance.getText().toString() + " " + distanceCat.get(posDistance) + "\n\n";
                 String calculation = mCalculatedMileage.getText() + "\n\n";
-                String calcuatedBy = getString(R.string.calculated_using) + "\n";
+                String calculatedBy = getString(R.string.calculated_using) + "\n";
                 String appName = getString(R.string.app_name) + "\n";
                 Intent sendingIntent = new Intent(Intent.ACTION_SEND);
                 sendingIntent.setType("text/plain");
-                sendingIntent.putExtra(Intent.EXTRA_TEXT, (price + filled + distance + calculation + calcuatedBy + appName) +
+                sendingIntent.putExtra(Intent.EXTRA_TEXT, (price + filled + distance + calculation + calculatedBy + appName) +
                         "https://play.google.com/store/apps/details?id=APP_ID_PLACEHOLDER");
                 startActivity(Intent.createChooser(sendingIntent, MileageCalculator.this.getResources().getString(R.string.share_via)));
             }

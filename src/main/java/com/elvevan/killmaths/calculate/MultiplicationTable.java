@@ -71,11 +71,11 @@ public class MultiplicationTable extends AppCompatActivity {
                 // visible table is appended below it.
                 String table = String.format(getString(R.string.multiplication_table_of), mEnteredTable.getText().toString()) + "\n";
                 String output = mCalculatedTable.getText() + "\n\n";
-                String calcuatedBy = getString(R.string.calculated_using) + "\n";
+                String calculatedBy = getString(R.string.calculated_using) + "\n";
                 String appName = getString(R.string.app_name) + "\n";
                 Intent sendingIntent = new Intent(Intent.ACTION_SEND);
                 sendingIntent.setType("text/plain");
-                sendingIntent.putExtra(Intent.EXTRA_TEXT, (table + output + calcuatedBy + appName) +
+                sendingIntent.putExtra(Intent.EXTRA_TEXT, (table + output + calculatedBy + appName) +
                         "https://play.google.com/store/apps/details?id=APP_ID_PLACEHOLDER");
                 startActivity(Intent.createChooser(sendingIntent, MultiplicationTable.this.getResources().getString(R.string.share_via)));
             }

@@ -95,11 +95,11 @@ public class PermutationCombinationFragment extends DialogFragment {
                 String cFactorial = mCalculatedFactorial.getText()+"\n";
                 String cPermutation = mCalculatedPermutation.getText()+"\n";
                 String cCombination = mCalculatedCombination.getText()+"\n\n";
-                String calcuatedBy = getString(R.string.calculated_using) + "\n";
+                String calculatedBy = getString(R.string.calculated_using) + "\n";
                 String appName = getString(R.string.app_name) + "\n";
                 Intent sendingIntent = new Intent(Intent.ACTION_SEND);
                 sendingIntent.setType("text/plain");
-                sendingIntent.putExtra(Intent.EXTRA_TEXT, (title + valueOfN + valueOfR + calculated + cFactorial+cPermutation+cCombination + calcuatedBy + appName) +
+                sendingIntent.putExtra(Intent.EXTRA_TEXT, (title + valueOfN + valueOfR + calculated + cFactorial+cPermutation+cCombination + calculatedBy + appName) +
                         "https://play.google.com/store/apps/details?id=APP_ID_PLACEHOLDER");
                 startActivity(Intent.createChooser(sendingIntent, PermutationCombinationFragment.this.getResources().getString(R.string.share_via)));
             }

@@ -26,7 +26,7 @@ public class CompoundAmountFragment extends Fragment {
     private EditText mEnteredRate;
     private EditText mEnteredTime;
     private EditText mEnteredTimes;
-    private TextView mCalculatedSI;
+    private TextView mCalculatedCI;
     private TextView mCalculatedAmount;
     private Button mShareButton;
 
@@ -46,7 +46,7 @@ public class CompoundAmountFragment extends Fragment {
         mEnteredRate = (EditText) v.findViewById(R.id.entered_rate);
         mEnteredTime = (EditText) v.findViewById(R.id.entered_time);
         mEnteredTimes = (EditText) v.findViewById(R.id.entered_times);
-        mCalculatedSI = (TextView) v.findViewById(R.id.calculated_si);
+        mCalculatedCI = (TextView) v.findViewById(R.id.calculated_si);
         mCalculatedAmount = (TextView) v.findViewById(R.id.calculated_amount);
 
         // The four watchers each call calculate, so both results refresh on any edit.
@@ -129,7 +129,7 @@ public class CompoundAmountFragment extends Fragment {
                 String enteredTime = getString(R.string.calculate_time) + " : " + mEnteredTime.getText().toString() + "\n";
                 String enteredTimes = getString(R.string.calculate_times) + " : " + mEnteredTimes.getText().toString() + "\n\n";
                 String calculatedValues = getString(R.string.calculated_values) + "\n";
-                String ci = mCalculatedSI.getText() + "\n";
+                String ci = mCalculatedCI.getText() + "\n";
                 String amount = mCalculatedAmount.getText() + "\n\n";
 
 
@@ -159,7 +159,7 @@ public class CompoundAmountFragment extends Fragment {
         boolean resultView = true;
         // "0.##" keeps at most two decimals and drops trailing zeros; for example, 1102.5 stays
         // "1102.5".
-        DecimalFormat mDecimalFormat = new DecimalFormat("0.##");
+        DecimalFormat decimalFormat = new DecimalFormat("0.##");
 
         // a lone "." is turned into "0." instead of being parsed
         if (mEnteredPrincipal.getText().toString().length() != 0) {
@@ -230,16 +230,16 @@ public class CompoundAmountFragment extends Fragment {
         amount = principal + ci;
 
 
-        mCalculatedSI.setText(getResources().getString(R.string.compound_interest_title) + " : " + mDecimalFormat.format(ci));
-        mCalculatedAmount.setText(getResources().getString(R.string.amount) + " : " + mDecimalFormat.format(amount));
+        mCalculatedCI.setText(getResources().getString(R.string.compound_interest_title) + " : " + decimalFormat.format(ci));
+        mCalculatedAmount.setText(getResources().getString(R.string.amount) + " : " + decimalFormat.format(amount));
 
         // Both result views and the share button are shown or hidden together.
         if (resultView) {
-            mCalculatedSI.setVisibility(View.VISIBLE);
+            mCalculatedCI.setVisibility(View.VISIBLE);
             mCalculatedAmount.setVisibility(View.VISIBLE);
             mShareButton.setVisibility(View.VISIBLE);
         }else {
-            mCalculatedSI.setVisibility(View.GONE);
+            mCalculatedCI.setVisibility(View.GONE);
             mCalculatedAmount.setVisibility(View.GONE);
             mShareButton.setVisibility(View.GONE);
         }

@@ -135,7 +135,7 @@ public class PrincipalFragment extends Fragment {
         double si = 0, rate = 0, time = 0, principal = 0;
         boolean resultView = true;
         // Formats the result with up to two decimals and no trailing zeros.
-        DecimalFormat mDecimalFormat = new DecimalFormat("0.##");
+        DecimalFormat decimalFormat = new DecimalFormat("0.##");
 
         // a lone "." is turned into "0." instead of being parsed
         if (mEnteredSI.getText().toString().length() != 0) {
@@ -185,7 +185,7 @@ public class PrincipalFragment extends Fragment {
         principal = si * 100 / (rate * time);
 
 
-        mCalculatedPrincipal.setText(getResources().getString(R.string.principal_title) + " : " + mDecimalFormat.format(principal));
+        mCalculatedPrincipal.setText(getResources().getString(R.string.principal_title) + " : " + decimalFormat.format(principal));
 
         // The result and share button stay hidden until every input has text.
         if (resultView) {

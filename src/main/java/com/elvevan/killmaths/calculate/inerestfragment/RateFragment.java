@@ -113,7 +113,7 @@ public class RateFragment extends Fragment {
                 String calculatedValues = getString(R.string.calculated_values) + "\n";
                 // Reuses the label already on screen, so the shared text matches exactly what the
                 // user sees, including its rounding.
-                String calculatedDate = mCalculatedRate.getText()
+                String calculatedRate = mCalculatedRate.getText()
                         + "\n\n";
                 String calculatedBy = getString(R.string.calculated_using) + "\n";
                 String calculatedApp = getString(R.string.app_name) + "\n";
@@ -122,7 +122,7 @@ public class RateFragment extends Fragment {
                 Intent sendingIntent = new Intent(Intent.ACTION_SEND);
                 sendingIntent.setType("text/plain");
                 sendingIntent.putExtra(Intent.EXTRA_TEXT, enteredValues + enteredSI + enteredPrincipal + enteredTime +
-                        calculatedValues + calculatedDate + calculatedBy + calculatedApp + appLink);
+                        calculatedValues + calculatedRate + calculatedBy + calculatedApp + appLink);
                 startActivity(Intent.createChooser(sendingIntent,
                         getResources().getString(R.string.share_via)));
 

@@ -116,11 +116,11 @@ public class QuantityCalcFragment extends Fragment {
                         +  mEnteredPricePaid.getText().toString() + "\n\n";
 
                 // The calculated label already carries its own prefix, so it is appended as is.
-                String calculatedPrice = mCalculatedQuantity.getText() + "\n\n";
+                String calculatedQuantity = mCalculatedQuantity.getText() + "\n\n";
 
                 String appUsed = getString(R.string.calculated_using) + "\n";
 
-                String message = basePriceTitle + basePrice + quantity + pricePaid + calculatedPrice + appUsed
+                String message = basePriceTitle + basePrice + quantity + pricePaid + calculatedQuantity + appUsed
                         + getString(R.string.app_name) + "\n";
 
                 message += "https://play.google.com/store/apps/details?id=com.example.calculatorapp";

@@ -95,7 +95,7 @@ public class DistanceFragment extends Fragment {
                 // calculate() run.
                 String calculatedDistance = mCalculatedDistance.getText() + "\n\n";
                 String calculatedUsing = getString(R.string.calculated_using) + "\n";
-                String downloadPrompt = getString(R.string.app_name) + "\n";
+                String appName = getString(R.string.app_name) + "\n";
 
                 Intent sendingIntent = new Intent(android.content.Intent.ACTION_SEND);
                 sendingIntent.setType("text/plain");
@@ -105,7 +105,7 @@ public class DistanceFragment extends Fragment {
                         + calculatedValue
                         + calculatedDistance
                         + calculatedUsing
-                        + downloadPrompt
+                        + appName
                         + "https://play.google.com/store/apps/details?id=com.elvevan.killmaths");
                 startActivity(Intent.createChooser(sendingIntent, getResources().getString(R.string.share_via)));
             }

@@ -89,7 +89,7 @@ public class SpeedFragment extends Fragment {
                 // calculate() run.
                 String calculatedSpeed = mCalculatedSpeed.getText() + "\n\n";
                 String calculatedUsing = getString(R.string.calculated_using) + "\n";
-                String downloadPrompt = getString(R.string.app_name) + "\n";
+                String appName = getString(R.string.app_name) + "\n";
 
                 Intent sendingIntent = new Intent(android.content.Intent.ACTION_SEND);
                 sendingIntent.setType("text/plain");
@@ -99,7 +99,7 @@ public class SpeedFragment extends Fragment {
                         + calculatedValue
                         + calculatedSpeed
                         + calculatedUsing
-                        + downloadPrompt
+                        + appName
                         + "https://play.google.com/store/apps/details?id=com.elvevan.killmaths");
                 startActivity(Intent.createChooser(sendingIntent, getResources().getString(R.string.share_via)));
             }

@@ -90,7 +90,7 @@ public class TimeFragment extends Fragment {
                 // calculate() run.
                 String calculatedTime = mCalculatedTime.getText() + "\n\n";
                 String calculatedUsing = getString(R.string.calculated_using) + "\n";
-                String downloadPrompt = getString(R.string.app_name) + "\n";
+                String appName = getString(R.string.app_name) + "\n";
 
                 Intent sendingIntent = new Intent(android.content.Intent.ACTION_SEND);
                 sendingIntent.setType("text/plain");
@@ -100,7 +100,7 @@ public class TimeFragment extends Fragment {
                         + calculatedValue
                         + calculatedTime
                         + calculatedUsing
-                        + downloadPrompt
+                        + appName
                         + "https://play.google.com/store/apps/details?id=com.elvevan.killmaths");
                 startActivity(Intent.createChooser(sendingIntent, getResources().getString(R.string.share_via)));
             }
