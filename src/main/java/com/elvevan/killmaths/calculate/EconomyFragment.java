@@ -184,7 +184,7 @@ public class EconomyFragment extends DialogFragment {
         // Economy is runs per over, for example 27 runs in 4.3 overs is 27 / 4.5 = 6. Zero overs
         // has no economy, so the result is hidden.
         if (oversThrown == 0) isValueAdded = false;
-        economy = ((double) runsGiven / (double) oversThrown);
+        economy = runsGiven / oversThrown;
 
         // Adds the bowler's name to the label when one has been typed.
         if (mEnteredName.getText().toString().length() != 0) {

@@ -144,21 +144,20 @@ public class RequiredRunRateFragment extends DialogFragment {
                 }
 
                 // Overs are entered as overs.balls; the balls digit is turned into a fraction of six.
-                double temp = overs;
-                int firstDigit = (int) temp;
+                int completedOvers = (int) overs;
                 // The balls digit is taken as the first decimal place times ten. For 12.3, this
                 // gives 12 and about 3.0 (floating-point, not exact).
-                double secondDigit = (temp * 10) - (firstDigit * 10);
+                double balls = (overs * 10) - (completedOvers * 10);
 
                 // More than five balls is not a valid part-over, so a toast is shown and the
                 // result is hidden.
-                if (secondDigit > 5) {
+                if (balls > 5) {
                     Toast.makeText(getActivity(), getString(R.string.invalid_overs), Toast.LENGTH_LONG).show();
                     showResult = false;
                 } else {
                     // For 12.3, overs becomes 12 + 3/6 = 12.5. With 100 runs required, the rate is
                     // 8.
-                    overs = firstDigit + (secondDigit / 6);
+                    overs = completedOvers + (balls / 6);
                 }
 
             } else {

@@ -141,21 +141,20 @@ public class RunRateFragment extends DialogFragment {
             }
 
             // Overs are entered as overs.balls; the balls digit is turned into a fraction of six.
-            double temp = overs;
-            int firstDigit = (int) temp;
-            // The digit after the point counts balls. For 10.4, firstDigit is 10 and secondDigit
+            int completedOvers = (int) overs;
+            // The digit after the point counts balls. For 10.4, completedOvers is 10 and balls
             // is about 4.
-            double secondDigit = (temp * 10) - (firstDigit * 10);
+            double balls = (overs * 10) - (completedOvers * 10);
 
             // Six or more balls is rejected with a toast. overs keeps the raw value, but the
             // result stays hidden.
-            if (secondDigit > 5) {
+            if (balls > 5) {
                 Toast.makeText(getActivity(), getString(R.string.invalid_overs), Toast.LENGTH_LONG).show();
                 showResult = false;
             } else {
                 // For 10.4, overs becomes 10 + 4/6, about 10.67. With 80 runs, the run rate shows
                 // as 7.5.
-                overs = firstDigit + (secondDigit / 6);
+                overs = completedOvers + (balls / 6);
             }
 
         } else {
